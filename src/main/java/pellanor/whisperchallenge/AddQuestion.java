@@ -19,8 +19,8 @@ public class AddQuestion extends AppCompatActivity {
         setContentView(R.layout.activity_add_question);
 
         final DBHelper2 mydb = new DBHelper2(this);
-        final EditText phrase = (EditText) findViewById(R.id.phrase);
-        Button add = (Button) findViewById(R.id.addPhrase);
+        final EditText phrase = findViewById(R.id.phrase);
+        Button add = findViewById(R.id.addPhrase);
 
         add.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         final Typeface font  = Typeface.createFromAsset(getAssets(), "fonts/gil.otf");
-        TextView textView7 = (TextView) findViewById(R.id.getPro);
+        TextView textView7 = findViewById(R.id.getPro);
 
         if (removeads) {
 
@@ -182,18 +182,18 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        TextView textView4 = (TextView) findViewById(R.id.title);
-        TextView textView1 = (TextView) findViewById(R.id.time);
-        TextView textView = (TextView) findViewById(R.id.score);
-        TextView textView2 = (TextView) findViewById(R.id.textView2);
-        TextView textView3 = (TextView) findViewById(R.id.textView3);
-        Button buttonPLAY = (Button) findViewById(R.id.play);
-        Button buttonADD = (Button) findViewById(R.id.add);
-        Button buttonRATE = (Button) findViewById(R.id.rate);
-        Button buttonHOW = (Button) findViewById(R.id.how);
-        Button buttonYES = (Button) findViewById(R.id.yes);
-        Button buttonAGAIN = (Button) findViewById(R.id.again);
-        Button buttonNO = (Button) findViewById(R.id.no);
+        TextView textView4 = findViewById(R.id.title);
+        TextView textView1 = findViewById(R.id.time);
+        TextView textView = findViewById(R.id.score);
+        TextView textView2 = findViewById(R.id.textView2);
+        TextView textView3 = findViewById(R.id.textView3);
+        Button buttonPLAY = findViewById(R.id.play);
+        Button buttonADD = findViewById(R.id.add);
+        Button buttonRATE = findViewById(R.id.rate);
+        Button buttonHOW = findViewById(R.id.how);
+        Button buttonYES = findViewById(R.id.yes);
+        Button buttonAGAIN = findViewById(R.id.again);
+        Button buttonNO = findViewById(R.id.no);
         Typeface.createFromAsset(getAssets(), "fonts/cool.ttf");
         Typeface font1  = Typeface.createFromAsset(getAssets(), "fonts/dd.ttf");
         Typeface font20  = Typeface.createFromAsset(getAssets(), "fonts/blbold.otf");
@@ -917,21 +917,21 @@ public class MainActivity extends AppCompatActivity {
                     // in scope in this method.
                     closeApp = true;
 
-                    final Button buttonPLAY = (Button) findViewById(R.id.play);
-                    final Button buttonADD = (Button) findViewById(R.id.add);
-                    final Button buttonRATE = (Button) findViewById(R.id.rate);
-                    final Button buttonHOW = (Button) findViewById(R.id.how);
-                    final TextView textView4 = (TextView) findViewById(R.id.title);
-                    final TextView textView1 = (TextView) findViewById(R.id.time);
-                    final TextView textView = (TextView) findViewById(R.id.score);
-                    final TextView maintext = (TextView) findViewById(R.id.textView2);
-                    final TextView timeuptext = (TextView) findViewById(R.id.textView3);
+                    final Button buttonPLAY = findViewById(R.id.play);
+                    final Button buttonADD = findViewById(R.id.add);
+                    final Button buttonRATE = findViewById(R.id.rate);
+                    final Button buttonHOW = findViewById(R.id.how);
+                    final TextView textView4 = findViewById(R.id.title);
+                    final TextView textView1 = findViewById(R.id.time);
+                    final TextView textView = findViewById(R.id.score);
+                    final TextView maintext = findViewById(R.id.textView2);
+                    final TextView timeuptext = findViewById(R.id.textView3);
                     // Here correct is bound to id "yes" and wrong to id "no", the reverse of
                     // onCreate. Both are hidden together, so the swap has no visible effect.
-                    final Button correct = (Button) findViewById(R.id.yes);
-                    final Button again = (Button) findViewById(R.id.again);
-                    final Button wrong = (Button) findViewById(R.id.no);
-                    final TextView textView7 = (TextView) findViewById(R.id.getPro);
+                    final Button correct = findViewById(R.id.yes);
+                    final Button again = findViewById(R.id.again);
+                    final Button wrong = findViewById(R.id.no);
+                    final TextView textView7 = findViewById(R.id.getPro);
 
 
                     buttonPLAY.setVisibility(buttonPLAY.VISIBLE);
@@ -1026,7 +1026,7 @@ public class MainActivity extends AppCompatActivity {
      * Loads the banner in adView3. It is called only when ads are not removed.
      */
     private void showPersonalizedAds() {
-        AdView adView = (AdView) findViewById(R.id.adView3);
+        AdView adView = findViewById(R.id.adView3);
 
         AdRequest adRequestBuilder = new AdRequest.Builder().build();
         adView.loadAd(adRequestBuilder);

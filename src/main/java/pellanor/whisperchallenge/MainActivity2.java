@@ -39,10 +39,10 @@ public class MainActivity2 extends AppCompatActivity implements PurchasesUpdated
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
 
-        status = (TextView) findViewById(R.id.status);
+        status = findViewById(R.id.status);
         billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
 
-        Button buyPro = (Button) findViewById(R.id.buyPro);
+        Button buyPro = findViewById(R.id.buyPro);
         buyPro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class MainActivity2 extends AppCompatActivity implements PurchasesUpdated
             }
         });
 
-        Button exit = (Button) findViewById(R.id.exit);
+        Button exit = findViewById(R.id.exit);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
