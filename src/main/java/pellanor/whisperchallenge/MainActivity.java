@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // The "removeAds" flag decides three things: whether ads load, whether the getPro link
         // shows, and whether the larger word set below is added.
         removeads = pref.getBoolean("removeAds", false);

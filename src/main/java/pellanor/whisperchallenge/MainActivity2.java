@@ -117,7 +117,7 @@ public class MainActivity2 extends AppCompatActivity implements PurchasesUpdated
                     }
                 });
             }
-            getSharedPreferences("MyPref", 0).edit().putBoolean("removeAds", true).apply();
+            getSharedPreferences("MyPref", MODE_PRIVATE).edit().putBoolean("removeAds", true).apply();
             status.setText(R.string.pro_on);
         }
     }

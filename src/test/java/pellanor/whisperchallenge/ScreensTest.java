@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -61,7 +62,7 @@ public class ScreensTest {
     }
 
     private static SharedPreferences pref() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     private static List<String> pool(MainActivity main) {
