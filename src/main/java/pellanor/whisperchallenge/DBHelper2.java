@@ -37,7 +37,7 @@ public class DBHelper2 extends SQLiteOpenHelper {
         return getWritableDatabase().insert(QUESTIONS_TABLE_NAME, null, contentValues) != -1;
     }
 
-    public ArrayList<String> getAllCotacts() {
+    public ArrayList<String> getAllQuestions() {
         ArrayList<String> list = new ArrayList<>();
         Cursor res = getReadableDatabase().query(QUESTIONS_TABLE_NAME,
                 new String[]{QUESTIONS_COLUMN_QUESTION}, null, null, null, null, "id");

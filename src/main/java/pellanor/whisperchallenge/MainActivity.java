@@ -535,15 +535,15 @@ public class MainActivity extends AppCompatActivity {
         // join the same shuffled pool.
         DBHelper2 mydb = new DBHelper2(this);
 
-        ArrayList<String> aa = mydb.getAllCotacts();
+        ArrayList<String> savedQuestions = mydb.getAllQuestions();
 
 
-        for (int i=0; i<aa.size(); i++) {
+        for (int i=0; i<savedQuestions.size(); i++) {
 
 
             // The ""+ concatenation turns a null entry into the text "null" rather than passing
             // null as the word.
-            questions.add(new Question(""+aa.get(i)));
+            questions.add(new Question(""+savedQuestions.get(i)));
 
 
         }
@@ -926,11 +926,9 @@ public class MainActivity extends AppCompatActivity {
                     final TextView textView = findViewById(R.id.score);
                     final TextView maintext = findViewById(R.id.textView2);
                     final TextView timeuptext = findViewById(R.id.textView3);
-                    // Here correct is bound to id "yes" and wrong to id "no", the reverse of
-                    // onCreate. Both are hidden together, so the swap has no visible effect.
-                    final Button correct = findViewById(R.id.yes);
+                    final Button correct = findViewById(R.id.no);
                     final Button again = findViewById(R.id.again);
-                    final Button wrong = findViewById(R.id.no);
+                    final Button wrong = findViewById(R.id.yes);
                     final TextView textView7 = findViewById(R.id.getPro);
 
 
@@ -1028,8 +1026,8 @@ public class MainActivity extends AppCompatActivity {
     private void showPersonalizedAds() {
         AdView adView = findViewById(R.id.adView3);
 
-        AdRequest adRequestBuilder = new AdRequest.Builder().build();
-        adView.loadAd(adRequestBuilder);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 

@@ -86,7 +86,7 @@ public class ScreensTest {
         assertEquals(screen.getString(R.string.phrase_added), ShadowToast.getTextOfLatestToast());
         add(screen, "Second phrase");
 
-        assertEquals(List.of("Read my lips", "Second phrase"), new DBHelper2(screen).getAllCotacts());
+        assertEquals(List.of("Read my lips", "Second phrase"), new DBHelper2(screen).getAllQuestions());
         List<String> words = pool(menu());
         assertEquals(53, words.size());
         assertTrue(words.contains("Read my lips"));
@@ -98,7 +98,7 @@ public class ScreensTest {
         AddQuestion screen = open(R.id.rate, AddQuestion.class);
         add(screen, "   ");
         assertEquals(screen.getString(R.string.phrase_wanted), ShadowToast.getTextOfLatestToast());
-        assertTrue(new DBHelper2(screen).getAllCotacts().isEmpty());
+        assertTrue(new DBHelper2(screen).getAllQuestions().isEmpty());
     }
 
     @Test
