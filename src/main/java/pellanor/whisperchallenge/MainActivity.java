@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
 
     public List<Question> questions;
     public CountDownTimer mCountDownTimer;
-    public int i;
+    public int timerCallbacks;
     public int count;
     public int score1;
     public URL privacyUrl;
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
     public int adsCounter;
     public boolean timed;
 
-    public void LoadAd() {
+    public void loadAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         // Each successful load replaces mInterstitialAd. The shows below check for null, so no
         // interstitial appears until this callback has run at least once.
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
                         // The mInterstitialAd reference will be null until
                         // an ad is loaded.
                         mInterstitialAd = interstitialAd;
-                        // The callback is attached per loaded ad, so every new ad from LoadAd()
+                        // The callback is attached per loaded ad, so every new ad from loadAd()
                         // gets its own dismiss and failure handling.
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
                                 // Requests the next ad right after dismissal, so a later round end
                                 // can show one without waiting. Each interstitial is shown at most
                                 // once.
-                                LoadAd();
+                                loadAd();
                             }
 
                             @Override
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
                                 // Same reload as on dismiss. Without it, one failed show would
                                 // leave mInterstitialAd null and no further interstitials would
                                 // load.
-                                LoadAd();
+                                loadAd();
                             }
 
                             @Override
@@ -164,19 +164,19 @@ public class MainActivity extends AppCompatActivity {
         // mInterstitialAd therefore stays null when ads are removed.
         if (!removeads) {
 
-            LoadAd();
+            loadAd();
             showPersonalizedAds();
 
         }
 
 
         final Typeface font  = Typeface.createFromAsset(getAssets(), "fonts/gil.otf");
-        TextView textView7 = findViewById(R.id.getPro);
+        TextView proLink = findViewById(R.id.getPro);
 
         if (removeads) {
 
 
-            textView7.setVisibility(View.INVISIBLE);
+            proLink.setVisibility(View.INVISIBLE);
 
 
         }
@@ -195,13 +195,13 @@ public class MainActivity extends AppCompatActivity {
         Button buttonAGAIN = findViewById(R.id.again);
         Button buttonNO = findViewById(R.id.no);
         Typeface.createFromAsset(getAssets(), "fonts/cool.ttf");
-        Typeface font1  = Typeface.createFromAsset(getAssets(), "fonts/dd.ttf");
-        Typeface font20  = Typeface.createFromAsset(getAssets(), "fonts/blbold.otf");
+        Typeface labelFont  = Typeface.createFromAsset(getAssets(), "fonts/dd.ttf");
+        Typeface phraseFont  = Typeface.createFromAsset(getAssets(), "fonts/blbold.otf");
         buttonPLAY.setTypeface(font);
         buttonRATE.setTypeface(font);
         buttonHOW.setTypeface(font);
         buttonADD.setTypeface(font);
-        textView7.setTypeface(font);
+        proLink.setTypeface(font);
 
         score1 = 0;
         textView.setText("Score : "+score1);
@@ -209,11 +209,11 @@ public class MainActivity extends AppCompatActivity {
         buttonYES.setTypeface(font);
         buttonNO.setTypeface(font);
         buttonAGAIN.setTypeface(font);
-        textView2.setTypeface(font20);
-        textView3.setTypeface(font1);
-        textView1.setTypeface(font1);
-        textView.setTypeface(font1);
-        textView4.setTypeface(font1);
+        textView2.setTypeface(phraseFont);
+        textView3.setTypeface(labelFont);
+        textView1.setTypeface(labelFont);
+        textView.setTypeface(labelFont);
+        textView4.setTypeface(labelFont);
 
         // count indexes the current word in questions. It must stay below questions.size(), and
         // every handler that advances it wraps it back to 0.
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        textView7.setOnClickListener(new View.OnClickListener() {
+        proLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -636,7 +636,7 @@ public class MainActivity extends AppCompatActivity {
                 time.setVisibility(textView1.VISIBLE);
                 score.setVisibility(textView.VISIBLE);
                 play.setVisibility(buttonPLAY.GONE);
-                textView7.setVisibility(View.INVISIBLE);
+                proLink.setVisibility(View.INVISIBLE);
                 rate.setVisibility(buttonRATE.GONE);
                 how.setVisibility(buttonHOW.GONE);
                 add.setVisibility(buttonADD.GONE);
@@ -648,8 +648,8 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // i is only incremented and is never read in this class.
-                        i++;
+                        // timerCallbacks is only incremented and is never read in this class.
+                        timerCallbacks++;
                         long k = millisUntilFinished / 1000;
 
                         time.setText("Time: " + k);
@@ -657,7 +657,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        i++;
+                        timerCallbacks++;
                         timeuptext.setText("Times Up! \n\nFinal Score : "+score1);
                         again.setVisibility(buttonAGAIN.VISIBLE);
                         timeuptext.setVisibility(buttonAGAIN.VISIBLE);
@@ -799,14 +799,14 @@ public class MainActivity extends AppCompatActivity {
                 time.setVisibility(textView1.VISIBLE);
                 score.setVisibility(textView.VISIBLE);
                 play.setVisibility(buttonPLAY.GONE);
-                textView7.setVisibility(View.INVISIBLE);
+                proLink.setVisibility(View.INVISIBLE);
 
                 // Kept in the field so leaving the game can cancel it
                 mCountDownTimer = new CountDownTimer(60000, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        i++;
+                        timerCallbacks++;
                         long k = millisUntilFinished / 1000;
 
                         time.setText("Time: " + k);
@@ -814,7 +814,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        i++;
+                        timerCallbacks++;
                         // This path words the result as "Score:", while the first round's onFinish
                         // shows "Final Score :".
                         timeuptext.setText("Times Up! \n\nScore: "+score1);
@@ -880,7 +880,7 @@ public class MainActivity extends AppCompatActivity {
                 wrong.setVisibility(buttonYES.VISIBLE);
                 maintext.setVisibility(textView2.VISIBLE);
                 play.setVisibility(buttonPLAY.GONE);
-                textView7.setVisibility(View.INVISIBLE);
+                proLink.setVisibility(View.INVISIBLE);
                 rate.setVisibility(buttonRATE.GONE);
                 how.setVisibility(buttonHOW.GONE);
                 add.setVisibility(buttonADD.GONE);
@@ -929,13 +929,13 @@ public class MainActivity extends AppCompatActivity {
                     final Button correct = findViewById(R.id.no);
                     final Button again = findViewById(R.id.again);
                     final Button wrong = findViewById(R.id.yes);
-                    final TextView textView7 = findViewById(R.id.getPro);
+                    final TextView proLink = findViewById(R.id.getPro);
 
 
                     buttonPLAY.setVisibility(buttonPLAY.VISIBLE);
 
                     if (!removeads) {
-                        textView7.setVisibility(View.VISIBLE);
+                        proLink.setVisibility(View.VISIBLE);
 
                     }
 
@@ -1033,12 +1033,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * A word entry. Id is always 0 here, so it cannot tell entries apart. Identity is what the
+     * A word entry. The id is always 0 here, so it cannot tell entries apart. Identity is what the
      * HashSet uses.
      */
     public static class Question {
 
-        int Id = 0;
+        int id = 0;
         public String word;
 
         public Question(String word) {
@@ -1046,7 +1046,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        public int getId(){return Id;}
+        public int getId(){return id;}
 
 
     }
