@@ -26,16 +26,16 @@ public final class ProcessUtils$$ExternalSyntheticApiModelOutline0 {
      * Only the public layoutInDisplayCutoutMode field of the given params is written; nothing is
      * applied until the params reach the window manager.
      */
-    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int i) {
-        layoutParams.layoutInDisplayCutoutMode = i;
+    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int mode) {
+        layoutParams.layoutInDisplayCutoutMode = mode;
     }
 
-    public static void finishJob(SystemJobService systemJobService, JobParameters jobParameters, boolean z) {
-        systemJobService.jobFinished(jobParameters, z);
+    public static void finishJob(SystemJobService systemJobService, JobParameters jobParameters, boolean wantsReschedule) {
+        systemJobService.jobFinished(jobParameters, wantsReschedule);
     }
 
-    public static void finishSchedulerJob(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters, boolean z) {
-        jobInfoSchedulerService.jobFinished(jobParameters, z);
+    public static void finishSchedulerJob(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters, boolean wantsReschedule) {
+        jobInfoSchedulerService.jobFinished(jobParameters, wantsReschedule);
     }
 
     public static boolean isErrnoException(Object obj) {
@@ -57,8 +57,8 @@ public final class ProcessUtils$$ExternalSyntheticApiModelOutline0 {
      * The last argument is the foreground service type, passed straight through to the
      * three-argument startForeground.
      */
-    public static void startForegroundWithType(SystemForegroundService systemForegroundService, int i, Notification notification, int i2) {
-        systemForegroundService.startForeground(i, notification, i2);
+    public static void startForegroundWithType(SystemForegroundService systemForegroundService, int id, Notification notification, int foregroundServiceType) {
+        systemForegroundService.startForeground(id, notification, foregroundServiceType);
     }
 
     public static Application getJobServiceApplication(SystemJobService systemJobService) {
